@@ -8,7 +8,7 @@ import android.os.Message;
  * is null and obtainMessage throws.
  */
 public class JniTestHelper {
-	public static native void LoadScene(String ojbsc);
+	public static native void LoadScene(String scene);
 	public static native void exitApp();
 	public static native void setPackageName(String packageName);
 	private static Handler mHandler;
