@@ -30,7 +30,7 @@ public class JniTest extends Cocos2dxActivity {
 	 * Only dismisses the loading dialog. Here SHOW_DIALOG means loading finished, not the exit
 	 * prompt.
 	 */
-	private Handler mHandler1 = new Handler() {
+	private Handler mLoadedHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			System.out.println("LoadActivity\u03c0\u00ff\u00b1\u2019");
 			if (msg.what == JniTest.SHOW_DIALOG) {
@@ -72,7 +72,7 @@ public class JniTest extends Cocos2dxActivity {
 				alert.show();
 				break;
 			case SHOW_LOADING_DIALOG:
-				// mDialog is kept so mHandler1 can dismiss it after loading. A second loading
+				// mDialog is kept so mLoadedHandler can dismiss it after loading. A second loading
 				// request before then replaces the reference.
 				mDialog = new AlertDialog.Builder(JniTest.this).create();
 				mDialog.setCancelable(false);
@@ -82,14 +82,14 @@ public class JniTest extends Cocos2dxActivity {
 				final int what = msg.what;
 				final String title = ((DialogMessage)msg.obj).title;
 				// LoadScene runs off the UI thread so the loading dialog keeps drawing. Completion
-				// is posted to mHandler1, which dismisses the dialog on the handler's thread.
+				// is posted to mLoadedHandler, which dismisses the dialog on the handler's thread.
 				new Thread(new Runnable() {
 					public void run() {
 						System.out.println(what);
 						JniTestHelper.LoadScene(title);
 						Message message = new Message();
 						message.what = SHOW_DIALOG;
-						mHandler1.sendMessage(message);
+						mLoadedHandler.sendMessage(message);
 						
 					}
 				}).start();
